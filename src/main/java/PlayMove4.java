@@ -315,6 +315,14 @@ class ChapData
         mstop=new JMenuItem("結束");
         mstop.addActionListener(this);
         menu.add(mstop);
+
+        mpic1=new JMenuItem("主題一");
+        mpic1.addActionListener(this);
+        menu.add(mpic1);
+
+        mpic2=new JMenuItem("主題二");
+        mpic2.addActionListener(this);
+        menu.add(mpic2);
  
         JMenuItem item = new JMenuItem("離開", 'X');
 
@@ -553,7 +561,7 @@ int i,ix,iy,k1,k2,t;
 
       try
       {
-            sequencer = MidiSystem.getSequencer();
+            if(sequencer==null) sequencer = MidiSystem.getSequencer();
       }
       catch(Exception e2)
       {
@@ -584,8 +592,8 @@ int i,ix,iy,k1,k2,t;
 
     void change_position()
     {
-        // The last button is the blank, and it is left where it is, on its home slot.
-        for(int i=0;i<m_pices-1;i++)
+        // The last button is the blank: nolist puts it back on its home slot, wherever moves left it.
+        for(int i=0;i<m_pices;i++)
         {
             int dno=nolist[i];
             butt[i].setLocation(poslist[dno]);
@@ -898,6 +906,7 @@ int i,ix,iy,k1,k2,t;
 	               getClass().getResource("god3.jpg"));
 	               
    	    mSplitImageComponent  =new SplitImageComponent(Utilities.makeBufferedImage(image)) ;
+   	    m_start=ms;
    	    loadpicture();
     } 
    
@@ -907,6 +916,7 @@ int i,ix,iy,k1,k2,t;
 	        getClass().getResource("holy01.jpg"));
 	        
     	mSplitImageComponent =  new SplitImageComponent(Utilities.makeBufferedImage(image)) ;
+    	m_start=ms;
     	loadpicture();
     }
 
