@@ -256,7 +256,7 @@ public class PlayWord2 extends JFrame
         addWindowListener(new WindowHandler()); 
         try{
 			//取得系統預設的序列音
-    	sequencer = MidiSystem.getSequencer();
+    	if(sequencer==null) sequencer = MidiSystem.getSequencer();
        }catch(Exception e){sequencer=null;}
 
      setSize(670,670);
