@@ -2,13 +2,19 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import javax.sound.midi.Sequencer;
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 // Test helpers: run a step on the event thread, read a private field, wait for a condition, and
-// drag a piece with the game's own mouse handlers.
+// click, list and drag a game's pieces with its own handlers.
 class Gui
 {
     static void edt(Runnable step) throws Exception
@@ -21,6 +27,30 @@ class Gui
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
+    }
+
+    static void click(AbstractButton b) throws Exception
+    {
+        edt(b::doClick);
+    }
+
+    static JButton[] pieces(JPanel board)
+    {
+        return Arrays.stream(board.getComponents()).toArray(JButton[]::new);
+    }
+
+    static Timer timer(Object game) throws Exception
+    {
+        return (Timer) field(game, "timer");
+    }
+
+    // Stops a game's clock and music and closes its window.
+    static void close(JFrame game, Sequencer music) throws Exception
+    {
+        timer(game).stop();
+        if (music != null)
+            music.close();
+        edt(game::dispose);
     }
 
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException

@@ -11,7 +11,6 @@ import java.util.Set;
 import javax.sound.midi.Sequencer;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.Timer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,20 +29,12 @@ public class PlayMove4Test
     @After
     public void close() throws Exception
     {
-        timer().stop();
-        if (game.sequencer != null)
-            game.sequencer.close();
-        Gui.edt(game::dispose);
-    }
-
-    Timer timer() throws Exception
-    {
-        return (Timer) Gui.field(game, "timer");
+        Gui.close(game, game.sequencer);
     }
 
     void click(AbstractButton b) throws Exception
     {
-        Gui.edt(b::doClick);
+        Gui.click(b);
     }
 
     // 顯示 then 開始, as a player starts a game.
@@ -56,7 +47,7 @@ public class PlayMove4Test
 
     JButton[] pieces()
     {
-        return Arrays.stream(game.pan1.getComponents()).toArray(JButton[]::new);
+        return Gui.pieces(game.pan1);
     }
 
     int slot(JButton b)
@@ -173,7 +164,7 @@ public class PlayMove4Test
             assertEquals(was, blank.getLocation());
         }
         assertEquals("Successful!", game.feedback.getText());
-        assertFalse(timer().isRunning());
+        assertFalse(Gui.timer(game).isRunning());
     }
 
     @Test
@@ -197,7 +188,7 @@ public class PlayMove4Test
         }
         assertEquals("Successful!", game.feedback.getText());
         assertTrue(game.feedback.isVisible());
-        assertFalse(timer().isRunning());
+        assertFalse(Gui.timer(game).isRunning());
         assertFalse(game.sequencer.isRunning());
     }
 
@@ -212,7 +203,7 @@ public class PlayMove4Test
         click(game.mstop);
         assertEquals("Stop!", game.feedback.getText());
         assertTrue(game.feedback.isVisible());
-        assertFalse(timer().isRunning());
+        assertFalse(Gui.timer(game).isRunning());
         assertFalse(music.isRunning());
         assertEquals(Arrays.asList(before), Arrays.asList(Arrays.stream(pieces()).map(JButton::getLocation).toArray()));
     }

@@ -12,7 +12,6 @@ import java.util.Set;
 import javax.sound.midi.Sequencer;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.Timer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,25 +32,17 @@ public class PlayWord2Test
     @After
     public void close() throws Exception
     {
-        timer().stop();
-        if (game.sequencer != null)
-            game.sequencer.close();
-        Gui.edt(game::dispose);
-    }
-
-    Timer timer() throws Exception
-    {
-        return (Timer) Gui.field(game, "timer");
+        Gui.close(game, game.sequencer);
     }
 
     void click(AbstractButton b) throws Exception
     {
-        Gui.edt(b::doClick);
+        Gui.click(b);
     }
 
     JButton[] pieces()
     {
-        return Arrays.stream(game.pan1.getComponents()).toArray(JButton[]::new);
+        return Gui.pieces(game.pan1);
     }
 
     int slot(JButton b)
@@ -133,7 +124,7 @@ public class PlayWord2Test
         }
         assertEquals("Successful!", game.feedback.getText());
         assertTrue(game.feedback.isVisible());
-        assertFalse(timer().isRunning());
+        assertFalse(Gui.timer(game).isRunning());
         assertFalse(game.sequencer.isRunning());
     }
 
@@ -147,7 +138,7 @@ public class PlayWord2Test
         click(game.mstop);
         assertEquals("Stop!", game.feedback.getText());
         assertTrue(game.feedback.isVisible());
-        assertFalse(timer().isRunning());
+        assertFalse(Gui.timer(game).isRunning());
         assertFalse(first.isRunning());
         assertFalse(game.sequencer.isRunning());
     }
