@@ -6,7 +6,6 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.sound.midi.Sequencer;
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -14,7 +13,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 // Test helpers: run a step on the event thread, read a private field, wait for a condition, and
-// click, list and drag a game's pieces with its own handlers.
+// list and drag a game's pieces with its own handlers.
 class Gui
 {
     static void edt(Runnable step) throws Exception
@@ -27,11 +26,6 @@ class Gui
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
-    }
-
-    static void click(AbstractButton b) throws Exception
-    {
-        edt(b::doClick);
     }
 
     static JButton[] pieces(JPanel board)

@@ -34,7 +34,7 @@ public class PlayMove4Test
 
     void click(AbstractButton b) throws Exception
     {
-        Gui.click(b);
+        Gui.edt(b::doClick);
     }
 
     // 顯示 then 開始, as a player starts a game.

@@ -37,7 +37,7 @@ public class PlayWord2Test
 
     void click(AbstractButton b) throws Exception
     {
-        Gui.click(b);
+        Gui.edt(b::doClick);
     }
 
     JButton[] pieces()
