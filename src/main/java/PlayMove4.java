@@ -661,6 +661,8 @@ int i,ix,iy,k1,k2,t;
 
           if( e.getSource() == mstart )
           {
+            // Before the first 顯示 there are no pieces yet, so the board is laid out first.
+            if(butt[0]==null) loadpicture();
 
   	         ///////////////////////////////////////////////////随机流程
         	for(int i=0;i<m_pices-1;i++) nolist[i]=i;
@@ -669,12 +671,17 @@ int i,ix,iy,k1,k2,t;
             // before the pieces are moved.
             game_status=2;
             random_list(nolist,m_pices-1);
+            // Sliding can only undo an even shuffle, so an odd one has its first two pieces swapped.
+            int inv=0;
+            for(int i=0;i<m_pices-1;i++) for(int j=i+1;j<m_pices-1;j++) if(nolist[i]>nolist[j]) inv++;
+            if(inv%2==1) { o=nolist[0]; nolist[0]=nolist[1]; nolist[1]=o; }
             free_pos=m_pices-1;
             nolist[free_pos]=free_pos;
             change_position();
    	        ///////////////////////////////////////////////////拼圖流程
 
             p_time=0;
+            feedback.setVisible(false);
                
             time1.setText("time : "+p_time );
             timer.start();
@@ -693,9 +700,9 @@ int i,ix,iy,k1,k2,t;
                    filename="song_001.midi";
                    URL url = PlayMove4.class.getResource(filename); 
                    
-                   Sequence sequence = MidiSystem.getSequence(new BufferedInputStream(url.openStream() ) );
+                   Sequence sequence = MidiSystem.getSequence(url);
                    
-                   // 从指定的输入流中获取音序来构造序列。
+                   // 从指定的 URL 获取音序来构造序列，并关闭它的输入流。
                    sequencer.setSequence(sequence);  //为播放音序设置序列
                    // -1 is Sequencer.LOOP_CONTINUOUSLY, so the song repeats until the sequencer is
                    // stopped.
@@ -707,6 +714,7 @@ int i,ix,iy,k1,k2,t;
            // Any failure here, such as no sequencer or no song resource, leaves the game running
            // without music. Later stop calls check for null, and loadpicture asks MidiSystem for a
            // sequencer again.
+           if(sequencer!=null) sequencer.close();
            sequencer = null;
           }
           
@@ -972,7 +980,7 @@ int i,ix,iy,k1,k2,t;
                      k1=30+tw*ix;
                      k2=90+th*iy;
                     
-                    if(xpt2>k1-15&&ypt2>k2-15&&xpt2<k1+15&&ypt2<k2+15)
+                    if(butt[i].getX()>k1-15&&butt[i].getY()>k2-15&&butt[i].getX()<k1+15&&butt[i].getY()<k2+15)
                     {
               			butt[i].setLocation(k1,k2);
             		}
@@ -1053,7 +1061,7 @@ int i,ix,iy,k1,k2,t;
         					old=nolist[i];
         					nolist[i]=nolist[j];
         					nolist[j]=old;
-                            free_pos=i;
+                            free_pos=m_pices-1;
 
                             locpos=true;
 

@@ -124,9 +124,20 @@ public class PlayMove4Test
     @Test
     public void startShufflesAndRunsClockAndMusic() throws Exception
     {
-        JButton[] p = newGame();
-        assertEverySlotTaken(p);
-        assertFalse(Arrays.stream(p).allMatch(b -> home(p, b)));
+        // 開始 lays the board out when 顯示 has not, and sliding can undo every shuffle (an even one).
+        for (int n = 0; n < 20; n++)
+        {
+            click(game.mstart);
+            JButton[] p = pieces();
+            assertEverySlotTaken(p);
+            assertFalse(Arrays.stream(p).allMatch(b -> home(p, b)));
+            int inversions = 0;
+            for (int i = 0; i < p.length; i++)
+                for (int j = i + 1; j < p.length; j++)
+                    if (slot(p[i]) > slot(p[j]))
+                        inversions++;
+            assertEquals(0, inversions % 2);
+        }
         assertTrue(Gui.waitFor(() -> game.time1.getText().equals("time : 1")));
         assertTrue(game.sequencer.isRunning());
     }
@@ -146,6 +157,8 @@ public class PlayMove4Test
         assertEquals(28, slot(p[28]));
         assertTrue(game.feedback.isVisible());
         assertEquals("Successful!", game.feedback.getText());
+        click(game.mstart);
+        assertFalse(game.feedback.isVisible());
     }
 
     @Test
