@@ -209,6 +209,16 @@ public class d1_07 extends JApplet implements ActionListener {
         nolist[i] = i;
       }
       random_list(nolist, 8);
+      // Sliding can only undo an even shuffle, so an odd one has its first two tiles swapped.
+      int inv = 0;
+      for (int i = 0; i < 8; i++)
+        for (int j = i + 1; j < 8; j++)
+          if (nolist[i] > nolist[j]) inv++;
+      if (inv % 2 == 1) {
+        int tmp = nolist[0];
+        nolist[0] = nolist[1];
+        nolist[1] = tmp;
+      }
       free_pos = 8;
       nolist[8] = free_pos;
       change_position();

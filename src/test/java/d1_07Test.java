@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.applet.AppletContext;
@@ -129,13 +130,14 @@ public class d1_07Test
         assertFalse(stop.isVisible());
         assertFalse(((Timer) Gui.field(applet, "timer")).isRunning());
 
-        // Half of the shuffles cannot be solved by sliding, so start until one can.
-        String moves;
-        do
+        // Every shuffle can be solved by sliding.
+        String moves = null;
+        for (int n = 0; n < 10; n++)
         {
             Gui.edt(start::doClick);
             moves = solution(board());
-        } while (moves == null);
+            assertNotNull(moves);
+        }
         for (char t : moves.toCharArray())
             Gui.edt(tile[t - '0']::doClick);
         assertEquals("012345678", board());
