@@ -366,14 +366,13 @@ public class PlayWord2 extends JFrame
                 sequencer.open();
                 URL url1 = PlayWord2.class.getResource( "song_001.midi" );
 
-                Sequence sequence = MidiSystem.getSequence( 
-                            new BufferedInputStream( url1.openStream()) );
+                Sequence sequence = MidiSystem.getSequence( url1 );
 
                 sequencer.setSequence( sequence );
                 // -1 is Sequencer.LOOP_CONTINUOUSLY, so the music repeats until the game stops.
                 sequencer.setLoopCount( -1 );
                 sequencer.start();
-            }catch(Exception e){sequencer=null;}
+            }catch(Exception e){if(sequencer!=null) sequencer.close(); sequencer=null;}
 		}
           if(event.getSource() == mstop) {
         	  game_status = 0;
@@ -428,9 +427,9 @@ public class PlayWord2 extends JFrame
        	       	for(int j=0;j< m_pices;j++)
 				{
    	       	       	int xi=30+j%mx*tw,yi=90+j/mx*th;
-					// Snaps the button to a cell corner when the event coordinates come within 15
-					// px of that corner.
-					if(x> xi-15 && y> yi -15 && x < xi+15 && y < yi+15)
+					// Snaps the button to a cell corner when its own corner comes within 15 px of
+					// that corner.
+					if(butt[i].getX()> xi-15 && butt[i].getY()> yi -15 && butt[i].getX() < xi+15 && butt[i].getY() < yi+15)
 					{
 	       	       	butt[i].setLocation(xi,yi);
 					}

@@ -78,8 +78,7 @@ public class About07 extends JDialog {
 			sequencer.open();
 			URL u2 = About07.class.getResource("angels.midi");
 			System.out.println("u2=" + u2.toString());
-			InputStream sequentialIn = u2.openStream();
-			Sequence sequence = MidiSystem.getSequence(new BufferedInputStream(sequentialIn));
+			Sequence sequence = MidiSystem.getSequence(u2);
 			sequencer.setSequence(sequence);
 			// -1 is Sequencer.LOOP_CONTINUOUSLY, so the music repeats until the close handler
 			// stops it.
@@ -87,6 +86,8 @@ public class About07 extends JDialog {
 			sequencer.start();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (sequencer != null)
+				sequencer.close();
 			sequencer = null;
 		}
 
