@@ -4,8 +4,6 @@ import java.awt.Font;
 import java.awt.TextArea;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.io.BufferedInputStream;
-import java.io.InputStream;
 import java.net.URL;
 
 import javax.sound.midi.MidiSystem;
