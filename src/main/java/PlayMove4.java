@@ -253,7 +253,7 @@ private ChapData[] m_book=
 public PlayMove4()
    {       
          setTitle(mtit);
-         font1 =new Font( "細明體", 0, 20);
+         font1 =new Font( "細明體", Font.PLAIN, 20);
          setFont(font1);
          setDefaultCloseOperation( JFrame.DISPOSE_ON_CLOSE );
    }  
@@ -488,7 +488,7 @@ int i,ix,iy,k1,k2,t;
           butt[i].setForeground(m_book[t].cc);
         }       
            
-         butt[i].setFont(new Font("新細明體", 0, 16));  
+         butt[i].setFont(new Font("新細明體", Font.PLAIN, 16));  
         
         butt[i].addActionListener(this);
         butt[i].setSize(tw,th);
@@ -518,7 +518,7 @@ int i,ix,iy,k1,k2,t;
       butt[i].setToolTipText(m_book[76].s3);
       butt[i].setForeground(m_book[76].cc);
       
-      butt[i].setFont(new Font("新細明體", 0, 16));        
+      butt[i].setFont(new Font("新細明體", Font.PLAIN, 16));        
       butt[i].addActionListener(this);
       butt[i].setSize(tw,th);
       
@@ -540,13 +540,13 @@ int i,ix,iy,k1,k2,t;
       butt[i].setToolTipText(m_book[76].s3);
             
       time1.setBounds(180,20,160,25);
-      time1.setFont(new Font("Arial",0,20));
+      time1.setFont(new Font("Arial",Font.PLAIN,20));
       time1.setForeground(Color.white);
       container.add(time1);
 
       feedback.setBounds(100,202,300,60);
 	  feedback.setForeground( Color.red);
-	  feedback.setFont(new Font("Arial",0,36));
+	  feedback.setFont(new Font("Arial",Font.PLAIN,36));
       feedback.setVisible(false);
 	  container.add(feedback);
 	  
@@ -703,9 +703,7 @@ int i,ix,iy,k1,k2,t;
                    
                    // 从指定的 URL 获取音序来构造序列，并关闭它的输入流。
                    sequencer.setSequence(sequence);  //为播放音序设置序列
-                   // -1 is Sequencer.LOOP_CONTINUOUSLY, so the song repeats until the sequencer is
-                   // stopped.
-                   sequencer.setLoopCount(-1);        //设置循环播放次数
+                   sequencer.setLoopCount(Sequencer.LOOP_CONTINUOUSLY);        //设置循环播放次数
                    sequencer.start();   //开始播放音序
           } 
           catch(Exception exception) 

@@ -368,8 +368,7 @@ public class PlayWord2 extends JFrame
                 Sequence sequence = MidiSystem.getSequence( url1 );
 
                 sequencer.setSequence( sequence );
-                // -1 is Sequencer.LOOP_CONTINUOUSLY, so the music repeats until the game stops.
-                sequencer.setLoopCount( -1 );
+                sequencer.setLoopCount( Sequencer.LOOP_CONTINUOUSLY );
                 sequencer.start();
             }catch(Exception e){if(sequencer!=null) sequencer.close(); sequencer=null;}
 		}

@@ -78,9 +78,7 @@ public class About07 extends JDialog {
 			System.out.println("u2=" + u2.toString());
 			Sequence sequence = MidiSystem.getSequence(u2);
 			sequencer.setSequence(sequence);
-			// -1 is Sequencer.LOOP_CONTINUOUSLY, so the music repeats until the close handler
-			// stops it.
-			sequencer.setLoopCount(-1);
+			sequencer.setLoopCount(Sequencer.LOOP_CONTINUOUSLY);
 			sequencer.start();
 		} catch (Exception ex) {
 			ex.printStackTrace();
