@@ -395,7 +395,7 @@ class ChapData
    
             public void actionPerformed(ActionEvent e)
             {
-               About07 ad = new About07();
+               new About07();
             }
          }
          );
@@ -530,15 +530,11 @@ int i,ix,iy,k1,k2,t;
   
       butt[i].setLocation(k1,k2);
       poslist[i]=butt[i].getLocation();
-
-      poslist[i]=butt[i].getLocation();
       System.out.println("i="+i+"x="+ butt[i].getLocation().x+"y="+ butt[i].getLocation().y);
       nolist[i]=i;        
       
 	  pan1.add(butt[i]);
 	  
-      butt[i].setToolTipText(m_book[76].s3);
-            
       time1.setBounds(180,20,160,25);
       time1.setFont(new Font("Arial",Font.PLAIN,20));
       time1.setForeground(Color.white);
@@ -740,31 +736,13 @@ int i,ix,iy,k1,k2,t;
                 {
                     if(e.getSource()==butt[i])
                     {
-                        int ix,iy,dno,x,y,dno2,free_pos1,xi,yi,t1,t2;
-                        
-                        dno=nolist[i];
-                        
-                        dno2=i;
-
-                        ix=i%mx;
-                        iy=i/mx;
+                        int x,y;
                         
                         x=butt[i].getLocation().x;
                         y=butt[i].getLocation().y;               
 
-                        ix=i%mx;
-                        iy=i/mx;
-
-                        free_pos1=free_pos;
-
-                        xi=30+free_pos%mx*tw;
-                        yi=90+free_pos/mx*th;
-
 						int ox=butt[free_pos].getLocation().x;
 						int oy=butt[free_pos].getLocation().y;
-
-						t1=i;
-						t2=free_pos;
 
                          System.out.println("free_pos="+poslist[free_pos]);
 
@@ -780,22 +758,21 @@ int i,ix,iy,k1,k2,t;
                         if(x>=(ox-tw)&&y>=(oy-th)&&x<=(ox+tw)&&y<=(oy+th)) //判断范围
                                 if(Math.abs(x-ox)!=tw&&Math.abs(y-oy)==th||Math.abs(x-ox)==tw&&Math.abs(y-oy)!=th)
                         {
-                            System.out.println("t1="+t1+"t2="+t2+"dno="+i+"free_pos="+free_pos);
+                            System.out.println("t1="+i+"t2="+free_pos+"dno="+i+"free_pos="+free_pos);
 
                             // Locations and nolist entries are swapped together, so check_finished
                             // sees the same layout that is on screen.
-                            butt[t1].setLocation(ox,oy);
-                            butt[t2].setLocation(x,y);
+                            butt[i].setLocation(ox,oy);
+                            butt[free_pos].setLocation(x,y);
 
-                            o=nolist[dno2];
-                            nolist[dno2]=nolist[free_pos];
+                            o=nolist[i];
+                            nolist[i]=nolist[free_pos];
                             nolist[free_pos]=o;
 
                         System.out.println("free_pos="+free_pos);
 
-                        butt[t1].updateUI();
-                        butt[t2].updateUI();
                         butt[i].updateUI();
+                        butt[free_pos].updateUI();
                         
                         pan1.updateUI();
 
@@ -820,56 +797,26 @@ int i,ix,iy,k1,k2,t;
                 {
                     if(e.getSource()==butt[i])
                     {
-                        int ix,iy,dno,x,y,dno2,free_pos1,xi,yi,t1,t2;
-                        
-                        dno=nolist[i];
-                        
-                        dno2=i;
-
-                        ix=i%mx;
-                        iy=i/mx;
+                        int x,y;
                         
                         x=butt[i].getLocation().x;
                         y=butt[i].getLocation().y;
 
-                        ix=i%mx;
-                        iy=i/mx;
-                        
-                        Point p4=poslist[free_pos];     
-                        
-                        int px4=poslist[free_pos].x;
-                        int py4=poslist[free_pos].y;
-                        
-                        int tx=(px4-30)/tw;
-                        int ty=(py4-90)/th;
-                        
-                        xi=tx;
-                        yi=ty;
-                        
-                        t2=dno;
-                        
-                        t1=yi*mx+xi;
-                    
-                         free_pos1=free_pos;
-
         			    int xi2=butt[free_pos].getLocation().x;
         			    int yi2=butt[free_pos].getLocation().y; 
 						
-						t1=i;
-						t2=free_pos;
-						
 						// swap the clicked piece with the blank one, wherever it is
-						butt[t1].setLocation(xi2,yi2);
-						butt[t2].setLocation(x,y);
+						butt[i].setLocation(xi2,yi2);
+						butt[free_pos].setLocation(x,y);
 
                         // Swapping the slot numbers as well keeps nolist in step with the swapped
                         // locations.
-                        o=nolist[dno2];
-                        nolist[dno2]=nolist[free_pos];
+                        o=nolist[i];
+                        nolist[i]=nolist[free_pos];
                         nolist[free_pos]=o;
 
-                        butt[t1].updateUI();
-                        butt[t2].updateUI();
+                        butt[i].updateUI();
+                        butt[free_pos].updateUI();
                         pan1.updateUI();
 
                          if(check_finished()==true)
@@ -1014,13 +961,12 @@ int i,ix,iy,k1,k2,t;
     {
        if(m_gameWay==3)
        {    
-            int i,j,x,y,dno,x12,y12,dno2,t1,t2,x3,y3,old;
+            int i,j,x,y,x12,y12,dno2,t1,t2,x3,y3,old;
       
             for(   i=0;i<m_pices;i++  )
 		    {
                 if(e.getSource()==butt[i])
                 {
-                    dno=nolist[i];
                     x=butt[i].getLocation().x;
                     y=butt[i].getLocation().y;
                     
