@@ -343,8 +343,7 @@ public class PlayWord2 extends JFrame
 		if( event.getSource() == mstart )
 		{
 			loadpicture();
-			// Refills the identity before shuffling because loadpicture does not reset the last
-			// slot's neighbours from a previous game.
+			// The shuffle starts from the solved order.
 			for(int i=0;i<m_pices-1;i++)
 				nolist[i]=i;
 			game_status = 2;
@@ -460,14 +459,12 @@ public class PlayWord2 extends JFrame
    	 	for(int i=0;i< m_pices ;i++) 
       	{
     		if(event.getSource()==butt[i]) {
-    			int nn=nolist[i];
     			int x= butt[i].getLocation().x,y=butt[i].getLocation().y;
        	       		locpos=false;
     			System.out.println("locpos0="+locpos+"px2="+px2+"py2="+py2);
        	    		for(int j=0;j<m_pices;j++)
        	    		{
        	    			int	nn2=nolist[j];
-       	    			int xi=30+j%mx*tw,yi=90+j/mx*th;
        	    			int xi2=butt[j].getLocation().x;
        	    			int yi2=butt[j].getLocation().y;  
 		
@@ -482,15 +479,13 @@ public class PlayWord2 extends JFrame
        	    				
        	    				System.out.println("t1="+t1+"t2="+nn2+"j="+j);
 
-       	    				Point  point2=poslist[nn2];
        	    				// Swap: the button that was hit moves to where the dragged one
        	    				// started, and the dragged one takes the hit button's place.
        	    				butt[j].setLocation(px2,py2);
        	    				butt[i].setLocation(xi2,yi2);
-       	    				int  t3=0;
                                 // nolist entries follow the swap, so check_finished sees the new
                                 // order.
-                                t3=nolist[i];
+       	    				int t3=nolist[i];
        	    				nolist[i]=nolist[j];
        	    				nolist[j]=t3;
        	    				free_pos=i;

@@ -54,7 +54,6 @@ public class About07 extends JDialog {
 		}
 
 		try {
-			String ss = "";
 			// getResource returns null for a missing file, so the exception skips sizing and
 			// showing the dialog.
 			URL u1 = About07.class.getResource("holy07.html");
