@@ -86,7 +86,7 @@ public class d1_07 extends JApplet implements ActionListener {
 
     // 用 java 的 JFC 元件來做游戲
     // 設定版面的背景
-    ImgJPanel panel = new ImgJPanel(this, mp, bp);
+    ImgJPanel panel = new ImgJPanel(mp, bp);
     panel.setLayout(null);
     panel.setSize(500, 400);
     panel.setLocation(0, 0);
@@ -125,7 +125,6 @@ public class d1_07 extends JApplet implements ActionListener {
 
     // 設定9個游戲用的圖形按鈕
     for (int i = 0; i < 9; ++i) {
-      imgicon = null;
       // 下載圖形檔
       try {
         imgicon = new ImageIcon(new java.net.URL(
@@ -274,13 +273,11 @@ public class d1_07 extends JApplet implements ActionListener {
   {
     private Image background;
     private Image board;
-    private final d1_07 owner;
 
-    public ImgJPanel(d1_07 owner, Image bp, Image bd)
+    public ImgJPanel(Image background, Image board)
     {
-      this.owner = owner;
-      background = bp;
-      board = bd;
+      this.background = background;
+      this.board = board;
     }
     public void paintComponent(Graphics g)
     {
