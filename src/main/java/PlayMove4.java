@@ -145,8 +145,8 @@ ImgJPanel pan1; //主頁面
 /**
  * Index layout this code depends on: 0 is the 舊約 heading, 1..46 the old testament books, and 47
  * the 新約 heading. 48..74 are the new testament books, 75 is 聖經, shown on piece 0 in most grids,
- * and 76 has an empty label and is used for the blank piece. Headings are red. s2 is the button
- * text, s3 the tooltip and cc the text colour.
+ * and 76 has an empty label and is used for the blank piece. Headings are red. abbr is the button
+ * text, name the tooltip and color the text colour.
  */
 private ChapData[] m_book=
            { 
@@ -267,21 +267,21 @@ public PlayMove4()
 
 class ChapData
 {
-    public String s1;
-    public String s2;
-    public String s3;
-    public String s4;
-    public String s5;
-    public Color  cc; 
+    public String no;
+    public String abbr;
+    public String name;
+    public String firstChapter;
+    public String lastChapter;
+    public Color  color; 
  
-    public ChapData(String s1,String s2,String s3,String s4,String s5,Color cc)
+    public ChapData(String no,String abbr,String name,String firstChapter,String lastChapter,Color color)
     {
-        this.s1=s1;
-        this.s2=s2;
-        this.s3=s3;
-        this.s4=s4;
-        this.s5=s5;
-        this.cc=cc;        
+        this.no=no;
+        this.abbr=abbr;
+        this.name=name;
+        this.firstChapter=firstChapter;
+        this.lastChapter=lastChapter;
+        this.color=color;        
     }
 }
 
@@ -450,42 +450,42 @@ int i,ix,iy,k1,k2,t;
         // and the last piece is made after the loop.
         if(i==0&&m_k==0)
         {
-            butt[i] = new JButton(m_book[75].s2);  //拼圖方塊
-            butt[i].setToolTipText(m_book[75].s3);
-            butt[i].setForeground(m_book[75].cc);
+            butt[i] = new JButton(m_book[75].abbr);  //拼圖方塊
+            butt[i].setToolTipText(m_book[75].name);
+            butt[i].setForeground(m_book[75].color);
         }
         else if(i==0&&m_k==2)
         {
-            butt[i] = new JButton(m_book[75].s2);  //拼圖方塊
-            butt[i].setToolTipText(m_book[75].s3);
-            butt[i].setForeground(m_book[75].cc);
+            butt[i] = new JButton(m_book[75].abbr);  //拼圖方塊
+            butt[i].setToolTipText(m_book[75].name);
+            butt[i].setForeground(m_book[75].color);
         }
         else if(i==0&&m_k==3)
         {
-            butt[i] = new JButton(m_book[75].s2);  //拼圖方塊
-            butt[i].setToolTipText(m_book[75].s3);
-            butt[i].setForeground(m_book[75].cc);
+            butt[i] = new JButton(m_book[75].abbr);  //拼圖方塊
+            butt[i].setToolTipText(m_book[75].name);
+            butt[i].setForeground(m_book[75].color);
         }
         else if(i==0&&m_k==4)
         {
-            butt[i] = new JButton(m_book[75].s2);  //拼圖方塊
-            butt[i].setToolTipText(m_book[75].s3);
-            butt[i].setForeground(m_book[75].cc);
+            butt[i] = new JButton(m_book[75].abbr);  //拼圖方塊
+            butt[i].setToolTipText(m_book[75].name);
+            butt[i].setForeground(m_book[75].color);
         }
         else if(i==0&&m_k==5)
         {
-            butt[i] = new JButton(m_book[75].s2);  //拼圖方塊
-            butt[i].setToolTipText(m_book[75].s3);
-            butt[i].setForeground(m_book[75].cc);
+            butt[i] = new JButton(m_book[75].abbr);  //拼圖方塊
+            butt[i].setToolTipText(m_book[75].name);
+            butt[i].setForeground(m_book[75].color);
         }
             else
         {
           // m_start advances once per piece made here, so it has to be reset to ms before every
           // call. Otherwise the labels run past the chosen range.
           t=m_start++;
-          butt[i] = new JButton(m_book[t].s2);  //拼圖方塊
-          butt[i].setToolTipText(m_book[t].s3);
-          butt[i].setForeground(m_book[t].cc);
+          butt[i] = new JButton(m_book[t].abbr);  //拼圖方塊
+          butt[i].setToolTipText(m_book[t].name);
+          butt[i].setForeground(m_book[t].color);
         }       
            
          butt[i].setFont(new Font("新細明體", Font.PLAIN, 16));  
@@ -514,9 +514,9 @@ int i,ix,iy,k1,k2,t;
       // it cannot be dragged; other pieces can only be dropped onto it.
       i=m_pices-1;
 
-      butt[i] = new JButton(m_book[76].s2);  //拼圖方塊
-      butt[i].setToolTipText(m_book[76].s3);
-      butt[i].setForeground(m_book[76].cc);
+      butt[i] = new JButton(m_book[76].abbr);  //拼圖方塊
+      butt[i].setToolTipText(m_book[76].name);
+      butt[i].setForeground(m_book[76].color);
       
       butt[i].setFont(new Font("新細明體", Font.PLAIN, 16));        
       butt[i].addActionListener(this);
@@ -916,10 +916,10 @@ int i,ix,iy,k1,k2,t;
                   butt[i].setLocation(k1,k2);
 
                   // snap to a grid cell when close to its corner
-                  for(int ikl=0;ikl<m_pices;ikl++)
+                  for(int j=0;j<m_pices;j++)
                   {
-                    int ix=ikl%mx;
-                    int iy=ikl/mx;
+                    int ix=j%mx;
+                    int iy=j/mx;
                 
                      k1=30+tw*ix;
                      k2=90+th*iy;
@@ -1053,13 +1053,13 @@ int i,ix,iy,k1,k2,t;
        private Image image1;
        private Image image2;
 
-       public ImgJPanel(Image bufferedImage) {
-         this.image1 = bufferedImage;
+       public ImgJPanel(Image image1) {
+         this.image1 = image1;
        }
        
-       public ImgJPanel(Image bufferedImage,Image bufferedImage2) {
-         this.image1 = bufferedImage;
-         this.image2 = bufferedImage2;
+       public ImgJPanel(Image image1,Image image2) {
+         this.image1 = image1;
+         this.image2 = image2;
        }
 
        /**
