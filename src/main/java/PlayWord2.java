@@ -66,7 +66,7 @@ public class PlayWord2 extends JFrame
     ImgJPanel pan1;
 	private int m_gameWay=3,m_waynum=3;
 	private String[] m_way={"第一種","第二種","第三種"};
-	int m_jj=0;
+	int m_wordno=0;
     private Point[]poslist=new Point[144];
     private int[]nolist=new int[144];
     private String[] picname=new String[144];
@@ -75,11 +75,11 @@ public class PlayWord2 extends JFrame
 	private int m_chapnum=6;
     private int px,py,px2,py2,mpt2;
 	class WordData {
-		public String s1,s2,s3,s4,s5;
+		public String text,ref,s3,s4,s5;
 		public Color cc;
-		public WordData(String s1,String s2) {
-			this.s1 = s1;
-			this.s2 = s2;
+		public WordData(String text,String ref) {
+			this.text = text;
+			this.ref = ref;
 		}
 		
 	}
@@ -212,14 +212,14 @@ public class PlayWord2 extends JFrame
                           PlayWord2.class.getResource("god3.jpg") );
 		pan1.removeAll();
 		pan1.setLayout(null);
-		// Picks a random verse index from 0 to m_word.length-1; every later lookup of s1 and s2
+		// Picks a random verse index from 0 to m_word.length-1; every later lookup of text and ref
 		// uses this index until the next call.
-		m_jj=(int)Math.round(Math.random()*(m_word.length-1));
+		m_wordno=(int)Math.round(Math.random()*(m_word.length-1));
         // One piece per character. butt, poslist and nolist hold 144 entries, so a verse must not
         // exceed 144 characters.
-        m_pices= m_word[m_jj].s1.length();
+        m_pices= m_word[m_wordno].text.length();
 		for(int i=0;i< m_pices;i++){
-			butt[i]=new JButton(m_word[m_jj].s1.substring(i,i+1));
+			butt[i]=new JButton(m_word[m_wordno].text.substring(i,i+1));
 	                butt[i].setForeground(Color.black);
 	        	butt[i].setFont ( new Font( "新細明體", Font.PLAIN, 16 ) );
                 butt[i].addActionListener(this);
@@ -303,8 +303,8 @@ public class PlayWord2 extends JFrame
 		boolean ff=true;
 		for(int i=0;i<m_pices;i++)
 		{
-			System.out.println(butt[nolist[i]].getText().trim()+"="+m_word[m_jj].s1.substring(i,i+1));
-			if(!butt[nolist[i]].getText().trim().equals(m_word[m_jj].s1.substring(i,i+1)))
+			System.out.println(butt[nolist[i]].getText().trim()+"="+m_word[m_wordno].text.substring(i,i+1));
+			if(!butt[nolist[i]].getText().trim().equals(m_word[m_wordno].text.substring(i,i+1)))
 			{
 				ff=false;
 				break;
@@ -354,7 +354,7 @@ public class PlayWord2 extends JFrame
 			nolist[m_pices-1]=free_pos;
 			change_position();
 			p_time = 0;
-			time1.setText(m_word[m_jj].s2+" time : " + p_time );
+			time1.setText(m_word[m_wordno].ref+" time : " + p_time );
 			timer.start();
 			repaint();
 
@@ -386,7 +386,7 @@ public class PlayWord2 extends JFrame
 		if(game_status == 2 && event.getSource() == timer )
 		{
 			p_time++;
-			time1.setText(m_word[m_jj].s2+" time : " + p_time );
+			time1.setText(m_word[m_wordno].ref+" time : " + p_time );
 		}
 
 		repaint();

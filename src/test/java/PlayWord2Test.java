@@ -52,7 +52,7 @@ public class PlayWord2Test
 
     PlayWord2.WordData verse() throws Exception
     {
-        return ((PlayWord2.WordData[]) Gui.field(game, "m_word"))[game.m_jj];
+        return ((PlayWord2.WordData[]) Gui.field(game, "m_word"))[game.m_wordno];
     }
 
     void drop(JButton piece, JButton onto) throws Exception
@@ -80,7 +80,7 @@ public class PlayWord2Test
             assertEquals(i, slot(p[i]));
             text.append(p[i].getText());
         }
-        assertEquals(verse().s1, text.toString());
+        assertEquals(verse().text, text.toString());
     }
 
     @Test
@@ -93,8 +93,8 @@ public class PlayWord2Test
             slots.add(slot(b));
         assertEquals(p.length, slots.size());
         assertEquals(p.length - 1, slot(p[p.length - 1]));
-        assertEquals(verse().s2 + " time : 0", game.time1.getText());
-        String ref = verse().s2;
+        assertEquals(verse().ref + " time : 0", game.time1.getText());
+        String ref = verse().ref;
         assertTrue(Gui.waitFor(() -> game.time1.getText().equals(ref + " time : 1")));
         assertTrue(game.sequencer.isRunning());
     }
@@ -107,7 +107,7 @@ public class PlayWord2Test
         Point was = p[0].getLocation();
         Gui.drag(game, p[0], 600 - was.x, 600 - was.y);
         assertEquals(was, p[0].getLocation());
-        String verse = verse().s1;
+        String verse = verse().text;
         for (int s = 0; s < p.length && !game.feedback.isVisible(); s++)
         {
             int slot = s;
